@@ -91,7 +91,7 @@ public class FFPlatformHandler {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new android.app.AlertDialog.Builder(mActivity)
+                new AlertDialog.Builder(mActivity)
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle(R.string.app_name)
                         .setMessage(commentMsg)
@@ -148,7 +148,7 @@ public class FFPlatformHandler {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new android.app.AlertDialog.Builder(mActivity)
+                new AlertDialog.Builder(mActivity)
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle(R.string.app_name)
                         .setMessage(shareMsg)
@@ -230,7 +230,7 @@ public class FFPlatformHandler {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mActivity)
+                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle(R.string.app_name)
                         .setMessage(msg)
@@ -264,7 +264,7 @@ public class FFPlatformHandler {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new android.app.AlertDialog.Builder(mActivity)
+                new AlertDialog.Builder(mActivity)
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle(R.string.app_name)
                         .setMessage(R.string.quit_msg)
