@@ -310,11 +310,11 @@ public class FFPlatformHandler {
     }
 
     // ********************* MARK -> NDK interface ********************
-    public static native void purchaseSuccessHandle(final int index);
     /**
      * These are implemented in the loaded native library. Calling any of them before that library
      * is loaded throws UnsatisfiedLinkError.
      */
+    public static native void purchaseSuccessHandle(final int index);
     public static native void wxShareEndHandle(final boolean isShared);
     public static native void commentEndHandle();
     public static native boolean isInReview();
